@@ -1,13 +1,23 @@
 package org.cocos2dx;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+
+import com.priretor.sevenq.GCMIntentService;
+import com.priretor.sevenq.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
@@ -38,5 +48,40 @@ public class AppTest {
         assertTrue(activity instanceof AppActivity);
         assertSame(activity, AppActivity.myApp);
         assertTrue(new File(AppActivity.StrSDPath).isDirectory());
+    }
+
+    /** GCM's broadcast, through the receiver, to the service that it starts. */
+    private void push(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
+    }
+
+    @Test
+    public void registrationGivesTheToken() throws Exception {
+        push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "tok7"));
+        assertEquals("", AppController.GetAndroidToken("abc"));
+        assertEquals("tok7", AppController.GetAndroidToken("abcd"));
+        assertEquals("tok7", Files.readString(new File(AppActivity.StrSDPath, "abctoken.txt").toPath()));
+    }
+
+    @Test
+    public void messagesPostNotifications() {
+        for (String type : asList("3", "8")) {
+            push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "T" + type)
+                    .putExtra("message", "M" + type).putExtra("ticker", "K" + type).putExtra("type", type));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int id : new int[] {3, 8}) {
+            Notification notification = shadowOf(manager).getNotification(id);
+            assertEquals("T" + id, shadowOf(notification).getContentTitle());
+            assertEquals("M" + id, shadowOf(notification).getContentText());
+            assertEquals("K" + id, notification.tickerText);
+            assertEquals(R.drawable.icon, notification.getSmallIcon().getResId());
+            assertNotEquals(0, notification.flags & Notification.FLAG_AUTO_CANCEL);
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(AppActivity.class.getName(), open.getComponent().getClassName());
+        }
     }
 }
