@@ -115,7 +115,7 @@ public class AppController extends Cocos2dxActivity {
 		String _revenue=null;
 		String _level=null;
 		System.out.println(temp);
-		name=temp.substring(0, result-1);
+		name=temp.substring(0, result);
 		Log.i("MatEvent", "name ==.......");
 		System.out.println(name);
 		temp=temp.substring(result+1, temp.length());

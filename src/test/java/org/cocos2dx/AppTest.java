@@ -17,7 +17,10 @@ import com.priretor.sevenq.GCMIntentService;
 import com.priretor.sevenq.R;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -83,5 +87,64 @@ public class AppTest {
             Intent open = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(AppActivity.class.getName(), open.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void storesRoundTrip() {
+        AppController.savedata("level", "12");
+        AppController.setJsessionid("s99");
+        assertEquals("12", AppController.getdata("level"));
+        assertEquals("s99", AppController.getJsessionid(""));
+    }
+
+    @Test
+    public void uidLivesOnTheCard() {
+        assertEquals("", AppController.getUid(""));
+        AppController.setUid("u42");
+        assertEquals("u42", AppController.getUid(""));
+    }
+
+    @Test
+    public void accountMovesLegacyFilesIn() throws Exception {
+        for (String name : asList("email", "psw")) {
+            try (FileWriter writer = new FileWriter(AppActivity.StrSDPath + name + ".txt")) {
+                writer.write("old-" + name);
+            }
+        }
+        assertEquals("old-email*old-psw", AppController.getEmailPsw(""));
+        assertFalse(new File(AppActivity.StrSDPath + "email.txt").exists());
+        assertEquals("old-email*old-psw", AppController.getEmailPsw(""));
+        AppController.setEmailPsw("a@b.c", "pw");
+        assertEquals("a@b.c*pw", AppController.getEmailPsw(""));
+    }
+
+    private static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(entry -> entry.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void analyticsAndAttributionEvents() {
+        AppController.flurryEvent("win", "stage=4&mode=hard");
+        assertEquals(asList("win {mode=hard, stage=4}"), log("FlurryAgent"));
+        AppController.setUid("u5");
+        AppController.MatEvent("Tutorial Complete=0=0=0");
+        AppController.MatEvent("Level Achieved=0=0=6");
+        AppController.MatEvent("Purchase=ref1=3=0");
+        assertEquals(asList("user=u5 tutorial_complete", "user=u5 level_achieved level=6",
+                "user=u5 purchase revenue=3.0 currency=USD refId=ref1"), log("Tune"));
+    }
+
+    @Test
+    public void fanPageAndSupportMail() {
+        AppController.openfbulr("");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https", page.getData().getScheme());
+        AppController.openSupport("{\"to\":\"help@game.example\",\"title\":\"Hi\",\"content\":\"a=b&c\"}");
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@game.example", mail.getDataString());
+        assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("a=b&c", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
