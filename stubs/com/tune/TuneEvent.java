@@ -9,22 +9,23 @@ public class TuneEvent {
     }
 
     public TuneEvent withLevel(int level) {
-        text.append(" level=").append(level);
-        return this;
+        return with("level", level);
     }
 
     public TuneEvent withRevenue(double revenue) {
-        text.append(" revenue=").append(revenue);
-        return this;
+        return with("revenue", revenue);
     }
 
     public TuneEvent withCurrencyCode(String currencyCode) {
-        text.append(" currency=").append(currencyCode);
-        return this;
+        return with("currency", currencyCode);
     }
 
     public TuneEvent withAdvertiserRefId(String advertiserRefId) {
-        text.append(" refId=").append(advertiserRefId);
+        return with("refId", advertiserRefId);
+    }
+
+    private TuneEvent with(String name, Object value) {
+        text.append(' ').append(name).append('=').append(value);
         return this;
     }
 
