@@ -64,7 +64,7 @@ public class AppController extends Cocos2dxActivity {
     		if (legacy.length() > 0) {
     			savedata(_key, legacy);
     		}
-    		if (AppActivity.IsExit) {
+    		if (AppActivity.IsSDCardMounted) {
     			new File(AppActivity.StrSDPath + _key + ".txt").delete();
     		}
     	}
@@ -101,7 +101,7 @@ public class AppController extends Cocos2dxActivity {
 		System.out.println(_event);
 		System.out.println(value);
 		
-		Map<String, String> map = AppActivity.MyStringChangeToMapTwo(value);
+		Map<String, String> map = AppActivity.MyStringChangeToMap(value);
 		
 		FlurryAgent.logEvent(_event,map);
 	}
@@ -175,7 +175,7 @@ public class AppController extends Cocos2dxActivity {
 	
 	public static void AndroidSaveData(String mydata, String textName) {
 		Log.i("AndroidSaveData", "mylog.......1");
-	     if (AppActivity.IsExit) {
+	     if (AppActivity.IsSDCardMounted) {
              try {
                  Log.i("AndroidSaveData", "try.......1");
 				FileWriter fw = new FileWriter(AppActivity.StrSDPath+textName+".txt");
@@ -193,7 +193,7 @@ public class AppController extends Cocos2dxActivity {
 	
 	public static String getAndroidData(String textName){
 		String strData="";
-	     if (AppActivity.IsExit) {
+	     if (AppActivity.IsSDCardMounted) {
         // read
         StringBuffer sb = new StringBuffer();  // 用可变字符串
         // get file
@@ -219,16 +219,16 @@ public class AppController extends Cocos2dxActivity {
 		return strData;
 	}
 	
-	public static void openfbulr(String parmre) {
-		Log.i("parmre:...... = ", parmre);
+	public static void openfbulr(String param) {
+		Log.i("parmre:...... = ", param);
 		Uri uri = Uri.parse("https://social.example/gamepage");
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         AppActivity.myApp.startActivity(it);
 	}
 	
-public static void openSupport(String parmre) {
+public static void openSupport(String param) {
 		
-		Map map = AppActivity.MyStringChangeToMapThree(parmre);
+		Map map = AppActivity.MyJsonChangeToMap(param);
 		Log.i("mailto:...... = ", map.get("to").toString());
 		Log.i("标题:...... = ", map.get("title").toString());
 		Log.i("内容:...... = ", map.get("content").toString());

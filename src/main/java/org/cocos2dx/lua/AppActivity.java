@@ -14,20 +14,20 @@ import org.json.JSONObject;
 
 public class AppActivity extends Cocos2dxActivity {
     public static AppActivity myApp;
-    public static boolean IsExit;//外部存储可用
+    public static boolean IsSDCardMounted;//外部存储可用
     public static String StrSDPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myApp = this;
-        IsExit = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        IsSDCardMounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         StrSDPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Alarms/";
         new File(StrSDPath).mkdirs();
     }
 
     // "k1=v1&k2=v2" -> {k1=v1, k2=v2}
-    public static Map<String, String> MyStringChangeToMapTwo(String str) {
+    public static Map<String, String> MyStringChangeToMap(String str) {
         Map<String, String> map = new HashMap<String, String>();
         for (String pair : str.split("&")) {
             int i = pair.indexOf("=");
@@ -39,7 +39,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     // {"to":"..","title":"..","content":".."} -> its values by key
-    public static Map<String, Object> MyStringChangeToMapThree(String json) {
+    public static Map<String, Object> MyJsonChangeToMap(String json) {
         Map<String, Object> map = new HashMap<String, Object>();
         try {
             JSONObject object = new JSONObject(json);
