@@ -33,8 +33,7 @@ public class AppController extends Cocos2dxActivity {
 	}
 	
 	public static String getdata(String _key){
-		String _value = sharedPreferences.getString(_key, "");
-		return _value;
+		return sharedPreferences.getString(_key, "");
 	}
 	
     public static void setUid(String _uuid) {
@@ -46,8 +45,7 @@ public class AppController extends Cocos2dxActivity {
     
     public static String getUid(String temp) {
 		
-    	String uuid=getAndroidData("UID");
-		return uuid;
+    	return getAndroidData("UID");
     	
     }
     
@@ -91,8 +89,7 @@ public class AppController extends Cocos2dxActivity {
 	}
 	
 	public static String getJsessionid(String temp) {
-		String session =  sharedPreferences.getString("JSESSIONID", "");
-		return session;
+		return sharedPreferences.getString("JSESSIONID", "");
 	}
 	
 	public static void flurryEvent(String _event, String value) {
